@@ -286,8 +286,8 @@ public class MainActivity extends Activity implements OnClickListener {
 								// becomes 6 weeks 3 days.
 								if(Validation.hasText(userInput1) && Validation.hasText(userInput2)) {
 									if(Validation.isNumber(userInput1) && Validation.isNumber(userInput2)) {
-										weeks = Integer.valueOf(userInput1.getText().toString());
-										days = Integer.valueOf(userInput2.getText().toString());
+										weeks = Integer.valueOf(userInput1.getText().toString().trim());
+										days = Integer.valueOf(userInput2.getText().toString().trim());
 										addWeeks = days/7;
 										addDays = days%7;
 										weeks = weeks+addWeeks;
@@ -299,7 +299,7 @@ public class MainActivity extends Activity implements OnClickListener {
 									}
 								} else if(Validation.hasText(userInput1) && !Validation.hasText(userInput2)) {
 									if(Validation.isNumber(userInput1)) {
-										weeks = Integer.valueOf(userInput1.getText().toString());
+										weeks = Integer.valueOf(userInput1.getText().toString().trim());
 										days =0;
 										hdpEtxt.setText(weeks + getResources().getString(R.string.weeks) + days + getResources().getString(R.string.days));
 										
@@ -308,7 +308,7 @@ public class MainActivity extends Activity implements OnClickListener {
 									}
 								} else if(!Validation.hasText(userInput1) && Validation.hasText(userInput2)) {
 									if(Validation.isNumber(userInput2)) {
-										days = Integer.valueOf(userInput2.getText().toString());
+										days = Integer.valueOf(userInput2.getText().toString().trim());
 										addWeeks = days/7;
 										addDays = days%7;
 										weeks = weeks+addWeeks;

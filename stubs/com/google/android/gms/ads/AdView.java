@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads banner view: the ad service is not rebuilt here. It is a
+// plain view that the layout inflates; loading a request shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest adRequest) {
+	}
+}
