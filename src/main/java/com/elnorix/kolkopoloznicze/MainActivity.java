@@ -296,6 +296,7 @@ public class MainActivity extends Activity implements OnClickListener {
 										
 									} else {
 										Toast.makeText(getApplicationContext(), getResources().getString(R.string.wrong_number), Toast.LENGTH_LONG).show();
+										return;
 									}
 								} else if(Validation.hasText(userInput1) && !Validation.hasText(userInput2)) {
 									if(Validation.isNumber(userInput1)) {
@@ -305,6 +306,7 @@ public class MainActivity extends Activity implements OnClickListener {
 										
 									} else {
 										Toast.makeText(getApplicationContext(), getResources().getString(R.string.wrong_number), Toast.LENGTH_LONG).show();
+										return;
 									}
 								} else if(!Validation.hasText(userInput1) && Validation.hasText(userInput2)) {
 									if(Validation.isNumber(userInput2)) {
@@ -317,9 +319,12 @@ public class MainActivity extends Activity implements OnClickListener {
 										
 									} else {
 										Toast.makeText(getApplicationContext(), getResources().getString(R.string.wrong_number), Toast.LENGTH_LONG).show();
+										return;
 										
 									}
-								}	
+								} else {
+									return;
+								}
 								
 								//set date of today
 								Calendar newCalendar = Calendar.getInstance();

@@ -95,6 +95,10 @@ public class MainActivityTest {
 		prompt("1234", "");
 		assertEquals(activity.getString(R.string.wrong_number), ShadowToast.getTextOfLatestToast());
 		assertEquals(age(4, 0), text(R.id.etxt_hbd));
+		assertDates(-28);
+
+		prompt("", "");
+		assertDates(-28);
 	}
 
 	@Test
