@@ -81,7 +81,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		 AdView mAdView = (AdView) findViewById(R.id.adView);
+		 AdView mAdView = findViewById(R.id.adView);
 		 AdRequest adRequest = new AdRequest.Builder().build();
 		 mAdView.loadAd(adRequest);
 		
@@ -184,7 +184,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		
 		// The scroll view takes focus before its children and grabs it on every touch, so tapping
 		// outside a field pulls focus off the fields.
-		ScrollView view = (ScrollView) findViewById(R.id.scrollView);
+		ScrollView view = findViewById(R.id.scrollView);
 		view.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
 		view.setFocusable(true);
 		view.setFocusableInTouchMode(true);
@@ -204,35 +204,35 @@ public class MainActivity extends Activity implements OnClickListener {
 	 * open the today picker at startup.
 	 */
 	private void findViewsById() {
-		todayDateEtxt = (EditText) findViewById(R.id.etxt_today);
+		todayDateEtxt = findViewById(R.id.etxt_today);
 		todayDateEtxt.setInputType(InputType.TYPE_NULL);
 		todayDateEtxt.requestFocus();
 
-		lastPeriodEtxt = (EditText) findViewById(R.id.etxt_last_period);
+		lastPeriodEtxt = findViewById(R.id.etxt_last_period);
 		lastPeriodEtxt.setInputType(InputType.TYPE_NULL);
 		
-		poczecieEtxt = (EditText) findViewById(R.id.etxt_poczecie);
+		poczecieEtxt = findViewById(R.id.etxt_poczecie);
 		poczecieEtxt.setInputType(InputType.TYPE_NULL);
 		
-		trym1Etxt = (EditText) findViewById(R.id.etxt_trym_1);
+		trym1Etxt = findViewById(R.id.etxt_trym_1);
 		trym1Etxt.setInputType(InputType.TYPE_NULL);
 		
-		trym2Etxt = (EditText) findViewById(R.id.etxt_trym_2);
+		trym2Etxt = findViewById(R.id.etxt_trym_2);
 		trym2Etxt.setInputType(InputType.TYPE_NULL);
 		
-		pdpEtxt = (EditText) findViewById(R.id.etxt_pdp);
+		pdpEtxt = findViewById(R.id.etxt_pdp);
 		pdpEtxt.setInputType(InputType.TYPE_NULL);
 				
-		hdpEtxt = (EditText) findViewById(R.id.etxt_hbd);
+		hdpEtxt = findViewById(R.id.etxt_hbd);
 		hdpEtxt.setInputType(InputType.TYPE_NULL);
 		
-		hbdTextView = (TextView) findViewById(R.id.textView7);
+		hbdTextView = findViewById(R.id.textView7);
 		
-		pdpTextView = (TextView) findViewById(R.id.textView6);
+		pdpTextView = findViewById(R.id.textView6);
 		
-		lastPeriodTextView = (TextView) findViewById(R.id.textView2);
+		lastPeriodTextView = findViewById(R.id.textView2);
 		
-		dataBadaniaTextView = (TextView) findViewById(R.id.textView);
+		dataBadaniaTextView = findViewById(R.id.textView);
 		
 		
 	}
@@ -264,10 +264,10 @@ public class MainActivity extends Activity implements OnClickListener {
 		// set prompts.xml to alertdialog builder
 		alertDialogBuilder.setView(promptsView);
 
-		final EditText userInput1 = (EditText) promptsView
+		final EditText userInput1 = promptsView
 				.findViewById(R.id.editTextDialogUserInput1);
 
-		final EditText userInput2 = (EditText) promptsView
+		final EditText userInput2 = promptsView
 				.findViewById(R.id.editTextDialogUserInput2);
 		
 		// set dialog buttons
