@@ -43,7 +43,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	private DatePickerDialog trym1DatePickerDialog;
 	private DatePickerDialog trym2DatePickerDialog;
 	private DatePickerDialog pdpDatePickerDialog;
-	private DatePickerDialog hdpDatePickerDialog;
+	private DatePickerDialog hbdDatePickerDialog;
 
 	/**
 	 * Every date field is written with this formatter, and the today picker parses the last-period
@@ -57,7 +57,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	private EditText trym1Etxt;
 	private EditText trym2Etxt;
 	private EditText pdpEtxt;
-	private EditText hdpEtxt;
+	private EditText hbdEtxt;
 
 	private TextView hbdTextView;
 	private TextView pdpTextView;
@@ -169,14 +169,14 @@ public class MainActivity extends Activity implements OnClickListener {
 			}
 		});
 		
-		hdpEtxt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		hbdEtxt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				// This field opens the weeks/days prompt instead of a date picker.
 				if(hasFocus) {
 					showDialog();
-					hdpEtxt.clearFocus();
+					hbdEtxt.clearFocus();
 				}
 					
 			}
@@ -223,8 +223,8 @@ public class MainActivity extends Activity implements OnClickListener {
 		pdpEtxt = findViewById(R.id.etxt_pdp);
 		pdpEtxt.setInputType(InputType.TYPE_NULL);
 				
-		hdpEtxt = findViewById(R.id.etxt_hbd);
-		hdpEtxt.setInputType(InputType.TYPE_NULL);
+		hbdEtxt = findViewById(R.id.etxt_hbd);
+		hbdEtxt.setInputType(InputType.TYPE_NULL);
 		
 		hbdTextView = findViewById(R.id.textView7);
 		
@@ -276,7 +276,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				.setPositiveButton(getResources().getString(R.string.ok),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								// get user input (weeks and days) and set it to hdp edit text
+								// get user input (weeks and days) and set it to hbd edit text
 								int weeks = 0;
 								int days = 0;
 								int addWeeks = days/7;
@@ -292,7 +292,7 @@ public class MainActivity extends Activity implements OnClickListener {
 										addDays = days%7;
 										weeks = weeks+addWeeks;
 										days = addDays;
-										hdpEtxt.setText(weeks + getResources().getString(R.string.weeks) + days + getResources().getString(R.string.days));
+										hbdEtxt.setText(weeks + getResources().getString(R.string.weeks) + days + getResources().getString(R.string.days));
 										
 									} else {
 										Toast.makeText(getApplicationContext(), getResources().getString(R.string.wrong_number), Toast.LENGTH_LONG).show();
@@ -302,7 +302,7 @@ public class MainActivity extends Activity implements OnClickListener {
 									if(Validation.isNumber(userInput1)) {
 										weeks = Integer.valueOf(userInput1.getText().toString().trim());
 										days =0;
-										hdpEtxt.setText(weeks + getResources().getString(R.string.weeks) + days + getResources().getString(R.string.days));
+										hbdEtxt.setText(weeks + getResources().getString(R.string.weeks) + days + getResources().getString(R.string.days));
 										
 									} else {
 										Toast.makeText(getApplicationContext(), getResources().getString(R.string.wrong_number), Toast.LENGTH_LONG).show();
@@ -315,7 +315,7 @@ public class MainActivity extends Activity implements OnClickListener {
 										addDays = days%7;
 										weeks = weeks+addWeeks;
 										days = addDays;
-										hdpEtxt.setText(weeks + getResources().getString(R.string.weeks) + days + getResources().getString(R.string.days));
+										hbdEtxt.setText(weeks + getResources().getString(R.string.weeks) + days + getResources().getString(R.string.days));
 										
 									} else {
 										Toast.makeText(getApplicationContext(), getResources().getString(R.string.wrong_number), Toast.LENGTH_LONG).show();
@@ -382,7 +382,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	}
 	
 	private void setAlert() {
-		hdpEtxt.setOnClickListener(new View.OnClickListener() {
+		hbdEtxt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// show it
@@ -475,7 +475,7 @@ public class MainActivity extends Activity implements OnClickListener {
 					// weeks -1 and restOfDays -3.
 					long restOfDays = days - (weeks * 7);
 					
-					hdpEtxt.setText(weeks + getResources().getString(R.string.weeks) + restOfDays + getResources().getString(R.string.days));
+					hbdEtxt.setText(weeks + getResources().getString(R.string.weeks) + restOfDays + getResources().getString(R.string.days));
 				}
 			     
 			}
@@ -538,7 +538,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				long weeks = days / 7;
 				long restOfDays = days - (weeks * 7);
 				
-				hdpEtxt.setText(weeks + getResources().getString(R.string.weeks) + restOfDays + getResources().getString(R.string.days));
+				hbdEtxt.setText(weeks + getResources().getString(R.string.weeks) + restOfDays + getResources().getString(R.string.days));
 			     
 			}
 
@@ -600,7 +600,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				long weeks = days / 7;
 				long restOfDays = days - (weeks * 7);
 				
-				hdpEtxt.setText(weeks + getResources().getString(R.string.weeks) + restOfDays + getResources().getString(R.string.days));
+				hbdEtxt.setText(weeks + getResources().getString(R.string.weeks) + restOfDays + getResources().getString(R.string.days));
 			     
 			}
 
@@ -660,7 +660,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				long weeks = days / 7;
 				long restOfDays = days - (weeks * 7);
 				
-				hdpEtxt.setText(weeks + getResources().getString(R.string.weeks) + restOfDays + getResources().getString(R.string.days));
+				hbdEtxt.setText(weeks + getResources().getString(R.string.weeks) + restOfDays + getResources().getString(R.string.days));
 			     
 			}
 
@@ -720,7 +720,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				long weeks = days / 7;
 				long restOfDays = days - (weeks * 7);
 				
-				hdpEtxt.setText(weeks + getResources().getString(R.string.weeks) + restOfDays + getResources().getString(R.string.days));
+				hbdEtxt.setText(weeks + getResources().getString(R.string.weeks) + restOfDays + getResources().getString(R.string.days));
 			     
 			}
 
@@ -780,7 +780,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				long weeks = days / 7;
 				long restOfDays = days - (weeks * 7);
 				
-				hdpEtxt.setText(weeks + getResources().getString(R.string.weeks) + restOfDays + getResources().getString(R.string.days));
+				hbdEtxt.setText(weeks + getResources().getString(R.string.weeks) + restOfDays + getResources().getString(R.string.days));
 			     
 			}
 
@@ -806,7 +806,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			trym2DatePickerDialog.show();
 		} else if(view == pdpEtxt) {
 			pdpDatePickerDialog.show();
-		} else if(view == hdpEtxt) {
+		} else if(view == hbdEtxt) {
 			showDialog();
 		} else if(view == hbdTextView) {
 			Toast.makeText(getApplicationContext(), R.string.hbdText, Toast.LENGTH_LONG).show();
