@@ -523,9 +523,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			    pdpEtxt.setText(dateFormatter.format(pdpDate.getTime()));
 			    
 			  //set date of hbd period
-			    Calendar hdpDate = Calendar.getInstance();
-			    
-			    long now = hdpDate.getTimeInMillis();
+			    long now = Calendar.getInstance().getTimeInMillis();
 				long last = newDate.getTimeInMillis();
 				
 				long diff = now - last;
@@ -583,9 +581,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			    pdpEtxt.setText(dateFormatter.format(pdpDate.getTime()));
 			    
 			  //set date of hbd period
-			    Calendar hdpDate = Calendar.getInstance();
-			    
-			    long now = hdpDate.getTimeInMillis();
+			    long now = Calendar.getInstance().getTimeInMillis();
 				// Age is measured from the derived last-period date, not from the picked start
 				// date.
 				long last = lastPeriodDate.getTimeInMillis();
@@ -645,9 +641,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			    pdpEtxt.setText(dateFormatter.format(pdpDate.getTime()));
 			    
 			  //set date of hbd period
-			    Calendar hdpDate = Calendar.getInstance();
-			    
-			    long now = hdpDate.getTimeInMillis();
+			    long now = Calendar.getInstance().getTimeInMillis();
 				long last = lastPeriodDate.getTimeInMillis();
 				
 				long diff = now - last;
@@ -705,9 +699,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			    pdpEtxt.setText(dateFormatter.format(pdpDate.getTime()));
 			    
 			  //set date of hbd period
-			    Calendar hdpDate = Calendar.getInstance();
-			    
-			    long now = hdpDate.getTimeInMillis();
+			    long now = Calendar.getInstance().getTimeInMillis();
 				long last = lastPeriodDate.getTimeInMillis();
 				
 				long diff = now - last;
@@ -765,9 +757,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				pdpEtxt.setText(dateFormatter.format(newDate.getTime()));
 				
 			  //set date of hbd period
-			    Calendar hdpDate = Calendar.getInstance();
-			    
-			    long now = hdpDate.getTimeInMillis();
+			    long now = Calendar.getInstance().getTimeInMillis();
 				long last = lastPeriodDate.getTimeInMillis();
 				
 				long diff = now - last;
