@@ -13,14 +13,12 @@ public class Validation {
     }
 
     public static boolean isValid(EditText editText, String regex) {
-        boolean isValid;
         String text = editText.getText().toString().trim();
         // Only clears an earlier error; nothing here sets one.
         editText.setError(null);
         // Pattern.matches needs the whole trimmed text to match, so " 42 " passes and "1234"
         // fails.
-        isValid = hasText(editText) && Pattern.matches(regex, text);
-        return isValid;
+        return hasText(editText) && Pattern.matches(regex, text);
     }
 
     public static boolean hasText(EditText editText) {
